@@ -584,7 +584,7 @@ public class Pfilm extends EbusMain {
 
 		h_8 = ebusmain.__play_pictures(1, 150, 14, 30, 0, 0, 0, h_10, -1, 0);
 
-		if ((h_8 != 0) && (ebusmain.__errmes(esk_para1, 1, ebus.getString("Fehler") + ebusmain.__str(1, ebusmain.okMap_getOk1()), null) == -1))
+		if ((h_8 != 0) && (ebusmain.__errmes(esk_para1, 1, ebus.getString("Fehler") + ebusmain.__str(1, h_8), null) == -1))
 			return -1;
 
 		if (__macros(6, esk_para1) == -1)
