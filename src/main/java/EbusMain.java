@@ -243,7 +243,8 @@ public abstract class EbusMain extends Ebus {
 	 * pictures that could not be loaded; then no film starts.
 	 */
 	public int __play_pictures(int mode, int delay, int row, int col, int a, int b, int c, String pictures, int d, int e) {
-		JLabel film = films.remove(row + "," + col);
+		String ort = row + "," + col;
+		JLabel film = films.remove(ort);
 
 		if (film != null) {
 			((Timer) film.getClientProperty(Timer.class)).stop();
@@ -273,7 +274,7 @@ public abstract class EbusMain extends Ebus {
 		Timer timer = new Timer(delay, ev -> neu.setIcon(bilder[++nr[0] % bilder.length]));
 		neu.putClientProperty(Timer.class, timer);
 		neu.setBounds(col * cellWidth, row * cellHeight, bilder[0].getIconWidth(), bilder[0].getIconHeight());
-		films.put(row + "," + col, neu);
+		films.put(ort, neu);
 		area.add(neu, JLayeredPane.PALETTE_LAYER);
 		timer.start();
 
