@@ -37,7 +37,7 @@ public class Pfilm extends EbusMain {
 		ebus = this;
 		ebusmain = this;
 
-		((Ebus) ebus).no_mainframe = no_mainframe;
+		ebus.no_mainframe = no_mainframe;
 		ebus.initEbus();
 
 		mainprog = this;
@@ -93,8 +93,6 @@ public class Pfilm extends EbusMain {
 		int erg_eb = 1;
 
 		exitcode = 1;
-
-		EbusSubProg esp = null;
 
 
 		/*
@@ -182,7 +180,7 @@ public class Pfilm extends EbusMain {
 			ebusmain.startMaskenZugriff();
 		}
 
-		maske5 = new EbusMask(e_progname, 5, 1, 0, this, (Ebus) ebus, ebusSubProg.id, parent_id, 24, 80, ((Ebus) ebus).wy, ((Ebus) ebus).wx, ebus.getString(""), tabcontrolNr, sync_counter, parent_type, ebus.eb_box_font, ebus.eb_box_style, exitmacro, wait, 0, 0, 6, 0, null, menuNr, ebus.eb_hilitemode, ebusmain.eb_box_extent_hori, ebusmain.eb_box_extent_verti, ebusmain.eb_num_field_mode);
+		maske5 = new EbusMask(e_progname, 5, 1, 0, this, ebus, ebusSubProg.id, parent_id, 24, 80, ebus.wy, ebus.wx, ebus.getString(""), tabcontrolNr, sync_counter, parent_type, ebus.eb_box_font, ebus.eb_box_style, exitmacro, wait, 0, 0, 6, 0, null, menuNr, ebus.eb_hilitemode, ebusmain.eb_box_extent_hori, ebusmain.eb_box_extent_verti, ebusmain.eb_num_field_mode);
 		maske5.add(false, 'B', 2.0, 3.0, 0.0, 23.0, 0, "JAJNN", h_1, "BUTTON_START_VOGEL$", "&&&&&&&&&&&&&&&&&&&&&&&", "", "EBUS_TYPE_01;;;;J;J;L;A;;", "", 0, 1, 0, 0, 1, -1, -1);
 		maske5.add(false, 'B', 4.0, 3.0, 0.0, 23.0, 0, "JAJNN", h_2, "BUTTON_STOP_VOGEL$", "&&&&&&&&&&&&&&&&&&&&&&&", "", "EBUS_TYPE_05;;;;J;J;L;A;;", "", 0, 2, 0, 0, 2, -1, -1);
 		maske5.add(false, 'B', 14.0, 3.0, 0.0, 23.0, 0, "JAJNN", h_3, "BUTTON_START_KUGEL$", "&&&&&&&&&&&&&&&&&&&&&&&", "", "EBUS_TYPE_01;;;;J;J;L;A;;", "", 0, 3, 0, 0, 3, -1, -1);
@@ -193,7 +191,7 @@ public class Pfilm extends EbusMain {
 		// have set the captions first.
 		__display5(-1, 0);
 
-		((Ebus) ebus).startMaske(parent_id, maske5, fieldnr);
+		ebus.startMaske(parent_id, maske5, fieldnr);
 	}
 
 	private void __setValue5(int fieldnr1, String tmp) {
@@ -487,7 +485,7 @@ public class Pfilm extends EbusMain {
 
 
 	public static void main(String[] args) {
-		Pfilm ebusprog = new Pfilm(args);
+		new Pfilm(args);
 	}
 
 	private int __mac1(int esk_para1)
@@ -528,7 +526,6 @@ public class Pfilm extends EbusMain {
 		if (aktuelleEbusMask != masknr) {
 			__masken(1, null, 1, 0, -1);
 		}
-		;
 
 		if (gotoMaske == 1)
 			return -1;
@@ -556,7 +553,6 @@ public class Pfilm extends EbusMain {
 		if (aktuelleEbusMask != masknr) {
 			__masken(1, null, 1, 0, -1);
 		}
-		;
 
 		if (gotoMaske == 1)
 			return -1;
@@ -597,7 +593,6 @@ public class Pfilm extends EbusMain {
 		if (aktuelleEbusMask != masknr) {
 			__masken(1, null, 1, 0, -1);
 		}
-		;
 
 		if (gotoMaske == 1)
 			return -1;
@@ -624,7 +619,6 @@ public class Pfilm extends EbusMain {
 		if (aktuelleEbusMask != masknr) {
 			__masken(1, null, 1, 0, -1);
 		}
-		;
 
 		if (gotoMaske == 1)
 			return -1;
@@ -773,7 +767,6 @@ public class Pfilm extends EbusMain {
 
 	@Override
 	public void __fclear(int maskNr, String s) {
-		String hilf = "";
 		int feldanz = EbusStatic.__instcount(s, ";");
 		int fnr;
 
@@ -782,7 +775,7 @@ public class Pfilm extends EbusMain {
 				// s holds ';'-separated field numbers. Integer.decode also accepts hex and octal
 				// forms, and entries that fail to parse are skipped without notice.
 				fnr = Integer.decode(EbusStatic.substr(s, ";", ia)).intValue();
-				__setValue(maskNr, fnr, hilf);
+				__setValue(maskNr, fnr, "");
 			} catch (Exception e) {
 			}
 		}
