@@ -67,23 +67,23 @@ public abstract class EbusMain extends Ebus {
 	private int subProgs = 0;
 	private Hashtable<String, JLabel> films = new Hashtable<>();
 
-	public abstract void __masken(int one, EbusSyncObject object, int tabcontrolNr, int parent_type, int menuNr);
+	public abstract void __masken(int masknr1, EbusSyncObject object, int tabcontrolNr, int parent_type, int menuNr);
 
 	public abstract void __setAktMask(int aktuelleMaske, int aktuelleEbusMask);
 
-	public abstract void __displayAll(int one);
+	public abstract void __displayAll(int fieldnr1);
 
 	public abstract void __notifyAll();
 
-	public abstract void __notify(int masknr1, int parent_type, int returnCode, int tabcontrolNr);
+	public abstract void __notify(int masknr1, int syncNr, int returnCode, int tabcontrolNr);
 
-	public abstract Object __display(int one, int zwei, int dr2);
+	public abstract Object __display(int masknr1, int fieldnr1, int mode);
 
-	public abstract void __setValue(int one, int two, String tmp);
+	public abstract void __setValue(int masknr1, int fieldnr1, String value);
 
-	public abstract EbusMacroRetcode starteMacro(int one, EbusMacroData emd);
+	public abstract EbusMacroRetcode starteMacro(int macronr, EbusMacroData emd);
 
-	public abstract int __macros(int one, int esk_para1);
+	public abstract int __macros(int macronr, int esk_para1);
 
 	public abstract void __fclear(int maskNr, String s);
 

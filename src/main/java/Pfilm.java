@@ -194,56 +194,56 @@ public class Pfilm extends EbusMain {
 		ebus.startMaske(parent_id, maske5, fieldnr);
 	}
 
-	private void __setValue5(int fieldnr1, String tmp) {
+	private void __setValue5(int fieldnr1, String value) {
 		switch (fieldnr1) {
 		}
 	}
 
-	private Object __display5(int one, int zwei) {
+	private Object __display5(int fieldnr1, int mode) {
 		int j = 0;
 		int aii = 0;
 
 		if (maske5 == null)
 			return null;
 
-		// one <= 0 means all fields 1..4 and also resets displayAll. A positive value means that
-		// single field.
-		if (one <= 0) {
+		// fieldnr1 <= 0 means all fields 1..4 and also resets displayAll. A positive value means
+		// that single field.
+		if (fieldnr1 <= 0) {
 			aii = 1;
 			j = 4;
 			ebusmain.displayAll = 0;
 		} else {
-			aii = j = one;
+			aii = j = fieldnr1;
 		}
 
 
 		for (; aii <= j; aii++) {
 			switch (aii) {
 			case 1:
-				// With zwei == 2 a field is skipped when its cached text equals the current text.
-				// Any other zwei always refreshes the cache.
-				if ((zwei != 2) || (old_value5[aii] == null) || (!((String) old_value5[aii]).equals(h_1))) {
+				// With mode == 2 a field is skipped when its cached text equals the current text.
+				// Any other mode always refreshes the cache.
+				if ((mode != 2) || (old_value5[aii] == null) || (!((String) old_value5[aii]).equals(h_1))) {
 					old_value5[aii] = h_1;
 				} else
 					continue;
 				break;
 
 			case 2:
-				if ((zwei != 2) || (old_value5[aii] == null) || (!((String) old_value5[aii]).equals(h_2))) {
+				if ((mode != 2) || (old_value5[aii] == null) || (!((String) old_value5[aii]).equals(h_2))) {
 					old_value5[aii] = h_2;
 				} else
 					continue;
 				break;
 
 			case 3:
-				if ((zwei != 2) || (old_value5[aii] == null) || (!((String) old_value5[aii]).equals(h_3))) {
+				if ((mode != 2) || (old_value5[aii] == null) || (!((String) old_value5[aii]).equals(h_3))) {
 					old_value5[aii] = h_3;
 				} else
 					continue;
 				break;
 
 			case 4:
-				if ((zwei != 2) || (old_value5[aii] == null) || (!((String) old_value5[aii]).equals(h_4))) {
+				if ((mode != 2) || (old_value5[aii] == null) || (!((String) old_value5[aii]).equals(h_4))) {
 					old_value5[aii] = h_4;
 				} else
 					continue;
@@ -258,9 +258,9 @@ public class Pfilm extends EbusMain {
 			}
 
 			if ((aii > 0) && (aii < 5)) {
-				// zwei == 1 returns the cached value of the first field reached instead of drawing
+				// mode == 1 returns the cached value of the first field reached instead of drawing
 				// it.
-				if (zwei != 1)
+				if (mode != 1)
 					maske5.display(aii, old_value5[aii]);
 				else
 					return old_value5[aii];
@@ -274,7 +274,7 @@ public class Pfilm extends EbusMain {
 
 
 	@Override
-	public void __masken(int one, EbusSyncObject object, int tabcontrolNr, int parent_type, int menuNr) {
+	public void __masken(int masknr1, EbusSyncObject object, int tabcontrolNr, int parent_type, int menuNr) {
 		// gotoMaske is saved and restored around building the mask, so a pending jump request
 		// survives. initgoto keeps a copy for Pfilm_begin.
 		int temp_gotoMaske = this.gotoMaske;
@@ -286,7 +286,7 @@ public class Pfilm extends EbusMain {
 			__notifyAll();
 
 		try {
-			switch (one) {
+			switch (masknr1) {
 			case 1:
 				__maske5(object, tabcontrolNr, parent_type, menuNr);
 				break;
@@ -306,8 +306,8 @@ public class Pfilm extends EbusMain {
 	}
 
 	@Override
-	public void __displayAll(int one) {
-		__display(aktuelleMaske, one, 0);
+	public void __displayAll(int fieldnr1) {
+		__display(aktuelleMaske, fieldnr1, 0);
 	}
 
 	private void __dform() {
@@ -356,7 +356,7 @@ public class Pfilm extends EbusMain {
 	}
 
 	@Override
-	public void __notify(int masknr1, int parent_type, int returnCode, int tabcontrolNr) {
+	public void __notify(int masknr1, int syncNr, int returnCode, int tabcontrolNr) {
 		synchronized (mask_sync) {
 			int aii;
 			EbusMaskSync mask_sync_el;
@@ -364,7 +364,7 @@ public class Pfilm extends EbusMain {
 			for (aii = 0; aii < mask_sync.size(); aii++) {
 				mask_sync_el = (EbusMaskSync) mask_sync.elementAt(aii);
 
-				if ((mask_sync_el.masknr == masknr1) && (mask_sync_el.id == parent_type) && (!mask_sync_el.menue_wait)) {
+				if ((mask_sync_el.masknr == masknr1) && (mask_sync_el.id == syncNr) && (!mask_sync_el.menue_wait)) {
 					if (mask_sync_el.object != null) {
 						synchronized (mask_sync_el.object) {
 							mask_sync_el.object.returnCode = returnCode;
@@ -408,11 +408,11 @@ public class Pfilm extends EbusMain {
 	}
 
 	@Override
-	public Object __display(int one, int zwei, int dr2) {
+	public Object __display(int masknr1, int fieldnr1, int mode) {
 
-		switch (one) {
+		switch (masknr1) {
 		case 1:
-			return __display5(zwei, dr2);
+			return __display5(fieldnr1, mode);
 		}
 
 		return null;
@@ -430,11 +430,11 @@ public class Pfilm extends EbusMain {
 	}
 
 	@Override
-	public void __setValue(int one, int two, String tmp) {
+	public void __setValue(int masknr1, int fieldnr1, String value) {
 
-		switch (one) {
+		switch (masknr1) {
 		case 5:
-			__setValue5(two, tmp);
+			__setValue5(fieldnr1, value);
 			break;
 		}
 
@@ -686,7 +686,7 @@ public class Pfilm extends EbusMain {
 	}
 
 	@Override
-	public EbusMacroRetcode starteMacro(int one, EbusMacroData emd) {
+	public EbusMacroRetcode starteMacro(int macronr, EbusMacroData emd) {
 		boolean temp_onKey_changed = ebusmain.onKey_changed;
 		int temp_e_fenr = ebusmain.e_fenr;
 
@@ -706,7 +706,7 @@ public class Pfilm extends EbusMain {
 
 		// After program end has begun, no macro runs and the result is -1.
 		if (!ebusmain.prog_ending)
-			retcode = __macros(one, emd.syncKey);
+			retcode = __macros(macronr, emd.syncKey);
 
 		if ((emd.do_display == 1) && (ebusmain.nodisplay == 0)) {
 			__display_changed();
@@ -736,10 +736,10 @@ public class Pfilm extends EbusMain {
 	}
 
 	@Override
-	public int __macros(int one, int esk_para1) {
+	public int __macros(int macronr, int esk_para1) {
 		// Unknown macro numbers and macros that throw both yield 1.
 		try {
-			switch (one) {
+			switch (macronr) {
 			case 1:
 				return __mac1(esk_para1);
 
